@@ -115,19 +115,19 @@ public class MyGcmListenerService extends GcmListenerService {
                 v.vibrate(300);
             }
         }
-        b.a(true);
-        b.b(-1);
-        b.a(System.currentTimeMillis());
-        b.d(R.drawable.ic_launcher);
-        b.b(title);
-        b.a(text);
-        b.b(5);
+        b.setAutoCancel(true);
+        b.setDefaults(-1);
+        b.setWhen(System.currentTimeMillis());
+        b.setSmallIcon(R.drawable.ic_launcher);
+        b.setContentTitle(title);
+        b.setContentText(text);
+        b.setDefaults(5);
 
 
 
         // Fixed id 1, so each new message replaces the previous notification.
-        b.a(resultPendingIntent);
-        ((NotificationManager)ctx.getSystemService( Context.NOTIFICATION_SERVICE )).notify(1, b.a());
+        b.setContentIntent(resultPendingIntent);
+        ((NotificationManager)ctx.getSystemService( Context.NOTIFICATION_SERVICE )).notify(1, b.build());
     }
 
 }
