@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** One test a job, through the app as its manifest joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules that decide whether a push is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRulesTest {
 
