@@ -21,7 +21,7 @@ public class InstanceID {
         return new InstanceID(context);
     }
 
-    public synchronized String getToken(String authorizedEntity, String scope, Bundle options) throws IOException {
+    public String getToken(String authorizedEntity, String scope, Bundle options) throws IOException {
         String key = authorizedEntity + "|" + scope;
         String token = tokens.getString(key, null);
         if (token == null) {

@@ -20,7 +20,7 @@ public class App extends Application {
         return appContext;
     }
 
-    public synchronized Tracker getTracker() {
+    public Tracker getTracker() {
         if (tracker == null)
             tracker = new Tracker();
         return tracker;
