@@ -22,8 +22,9 @@ public class MarketActivity extends AppCompatActivity {
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         String data=getIntent().getStringExtra("data");
         AppLogger.log(data);
-        // A missing or empty id skips the store launch, but the activity still finishes.
-        if(data!=null&&!data.isEmpty()){
+        // A missing or empty id, or a later call once finishing, skips the store launch, but the
+        // activity still finishes.
+        if(!isFinishing()&&data!=null&&!data.isEmpty()){
             Uri uri = Uri.parse("market://details?id=" + data);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

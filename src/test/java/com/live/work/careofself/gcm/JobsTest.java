@@ -85,6 +85,7 @@ public class JobsTest {
         Intent store = shadowOf(market).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=org.example", store.getDataString());
+        assertNull(shadowOf(market).getNextStartedActivity());
         assertTrue(market.isFinishing());
     }
 }
