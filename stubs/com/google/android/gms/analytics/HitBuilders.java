@@ -10,22 +10,22 @@ public class HitBuilders {
 
         private final Map<String, String> hit = new HashMap<>();
 
-        public EventBuilder b(String category) {
+        public EventBuilder setCategory(String category) {
             hit.put("category", category);
             return this;
         }
 
-        public EventBuilder a(String action) {
+        public EventBuilder setAction(String action) {
             hit.put("action", action);
             return this;
         }
 
-        public EventBuilder c(String label) {
+        public EventBuilder setLabel(String label) {
             hit.put("label", label);
             return this;
         }
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             return hit;
         }
     }

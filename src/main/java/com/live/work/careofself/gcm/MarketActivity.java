@@ -32,10 +32,8 @@ public class MarketActivity extends AppCompatActivity {
             // recorded.
             try {
                 startActivity(intent);
-                HitBuilders.EventBuilder b;
-                b = new HitBuilders.EventBuilder().b("gcm").a("market")
-                        .c(data);
-                ((App) getApplication()).getTracker().a(b.a());
+                ((App) getApplication()).getTracker().send(new HitBuilders.EventBuilder()
+                        .setCategory("gcm").setAction("market").setLabel(data).build());
             } catch (Exception e) {
                 e.printStackTrace();
             }
