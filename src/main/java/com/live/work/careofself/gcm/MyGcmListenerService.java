@@ -116,7 +116,7 @@ public class MyGcmListenerService extends GcmListenerService {
             }
         }
         b.setAutoCancel(true);
-        b.setDefaults(-1);
+        b.setDefaults(NotificationCompat.DEFAULT_ALL);
         b.setWhen(System.currentTimeMillis());
         b.setSmallIcon(R.drawable.ic_launcher);
         b.setContentTitle(title);
